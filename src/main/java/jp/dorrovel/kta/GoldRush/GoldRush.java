@@ -1,0 +1,7 @@
+package jp.dorrovel.kta.GoldRush;
+
+/**
+ * The concrete activity; all behaviour comes from CommonActivity.
+ */
+public class GoldRush extends CommonActivity {
+}
