@@ -28,13 +28,15 @@ public class NotificationReciver extends BroadcastReceiver {
             int id = Integer.parseInt(intent.getType());
             // The id comes from the intent type set by addNotification. A later alarm with the
             // same id replaces the earlier notification.
-            Notification notification = new Notification(R.drawable.ic_launcher, message, when);
+            Notification.Builder builder = new Notification.Builder(ctx)
+                .setSmallIcon(R.drawable.ic_launcher).setTicker(message).setWhen(when);
 
             // 通知をユーザーがクリックしたときに起動するIntentを作成する
-            PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, GoldRush.class), 0);
 
             // Nofitication変数に通知時のテキストなどを設定する
-            notification.setLatestEventInfo(ctx, ctx.getString(R.string.app_name), message, contentIntent);
+            Notification notification = builder.setContentTitle(ctx.getString(R.string.app_name))
+                .setContentText(message).setContentIntent(contentIntent).build();
 
             // Notificationを通知する
             manager.notify(id, notification);
