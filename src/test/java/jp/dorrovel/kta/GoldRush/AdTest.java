@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -38,17 +37,13 @@ public class AdTest {
 		mGame = Robolectric.setupActivity(GoldRush.class);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void assertBanner(Runnable show, Runnable hide, Supplier<PopupWindow> popup,
 			AdfurikunLayout view, int gravity) {
 		hide.run();
-		idle();
+		GoldRushTest.idle();
 		assertNull(popup.get());
 		show.run();
-		idle();
+		GoldRushTest.idle();
 		PopupWindow first = popup.get();
 		assertTrue(first.isShowing());
 		assertSame(view.getParent(), first.getContentView());
@@ -57,10 +52,10 @@ public class AdTest {
 			(WindowManager.LayoutParams) first.getContentView().getRootView().getLayoutParams();
 		assertEquals(gravity, params.gravity & Gravity.VERTICAL_GRAVITY_MASK);
 		hide.run();
-		idle();
+		GoldRushTest.idle();
 		assertFalse(first.isShowing());
 		show.run();
-		idle();
+		GoldRushTest.idle();
 		assertSame(first, popup.get());
 		assertTrue(first.isShowing());
 		assertEquals(1, view.getChildCount());
@@ -97,7 +92,7 @@ public class AdTest {
 		assertEquals(CommonActivity.INTERSAD_BUTTON_NAME,
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		GoldRushTest.idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(mGame.isFinishing());
 	}

@@ -26,6 +26,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GoldRushTest {
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static List<String> trackerLogs() {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EasyTracker")) {
@@ -75,7 +79,7 @@ public class GoldRushTest {
 		activity.showAdPopup();
 		activity.showAdPopupDown();
 		activity.showInterstAd();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog interstitial = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(interstitial.isShowing());
 		controller.destroy();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -35,15 +34,11 @@ public class InputTest {
 		mGame = Robolectric.setupActivity(GoldRush.class);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void textBoxRecordsEnterAndClosesOnPoll() {
 		InputMethodManager imm = (InputMethodManager) mGame.getSystemService(Context.INPUT_METHOD_SERVICE);
 		mGame.showEditText(10, 20, 200, "abcdefghij");
-		idle();
+		GoldRushTest.idle();
 		PopupWindow popup = mGame.mEditPopup;
 		assertTrue(popup.isShowing());
 		assertTrue(popup.isFocusable());
@@ -56,12 +51,12 @@ public class InputTest {
 		assertNull(mGame.getEditText());
 
 		mGame.onWindowFocusChanged(true);
-		idle();
+		GoldRushTest.idle();
 		assertTrue(shadowOf(imm).isSoftInputVisible());
 
 		mGame.mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals(0, mGame.isEditTextVisible());
-		idle();
+		GoldRushTest.idle();
 		assertFalse(popup.isShowing());
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		assertEquals(0, mGame.isEditTextVisible());
@@ -69,7 +64,7 @@ public class InputTest {
 		assertNull(mGame.getEditText());
 
 		mGame.showEditText(10, 20, 200, "xyz");
-		idle();
+		GoldRushTest.idle();
 		assertSame(popup, mGame.mEditPopup);
 		assertTrue(popup.isShowing());
 		assertEquals("xyz", mGame.mEditText.getText().toString());

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class NotificationTest {
 	public void firedAlarmPostsNotificationThatOpensTheGame() throws Exception {
 		mGame.addNotification(7, 60, "come back");
 		alarms().get(0).operation.send();
-		shadowOf(Looper.getMainLooper()).idle();
+		GoldRushTest.idle();
 		NotificationManager manager = (NotificationManager) mGame.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(7);
 		assertEquals("GoldRush", notification.extras.getString(Notification.EXTRA_TITLE));
