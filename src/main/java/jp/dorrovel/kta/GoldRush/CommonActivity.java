@@ -475,9 +475,7 @@ abstract class CommonActivity extends NativeActivity
 	}
 	@Override
 	protected void onRestart() {
-		super.onStart();
-		// GoogleAnalyticsスタート
-		EasyTracker.getInstance( this ).activityStart( this );
+		super.onRestart();
 	}
 
 	@Override

@@ -58,9 +58,9 @@ public class GoldRushTest {
 		controller.pause().stop();
 		assertEquals(Arrays.asList(stop), trackerLogs());
 		ShadowLog.clear();
-		// onRestart reports a start, and the onStart that follows it reports one more.
+		// A restart reports one start, from the onStart that follows onRestart.
 		controller.restart();
-		assertEquals(Arrays.asList(start, start), trackerLogs());
+		assertEquals(Arrays.asList(start), trackerLogs());
 		ShadowLog.clear();
 		controller.get().onStartEvent();
 		controller.get().onStopEvent();
